@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad SDK: the callbacks of an ad view.
+ */
+package com.google.ads;
+
+public interface AdListener {
+	
+	public void onReceiveAd(Ad ad);
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
+	public void onPresentScreen(Ad ad);
+	public void onDismissScreen(Ad ad);
+	public void onLeaveApplication(Ad ad);
+}
