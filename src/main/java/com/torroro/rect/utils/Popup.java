@@ -66,7 +66,7 @@ public class Popup {
 			popup_retry.setVisibility(View.VISIBLE);
 			
 			popup_text_record.setVisibility(View.VISIBLE);
-			popup_text.setVisibility(View.VISIBLE);
+			popup_text.setVisibility(newRecord ? View.GONE : View.VISIBLE);
 		}
 		
 		// ---------- define music icon
