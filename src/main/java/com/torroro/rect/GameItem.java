@@ -39,7 +39,8 @@ public class GameItem extends RelativeLayout {
 	
 	public void setSelected(boolean bool)
 	{
-		
+		// A fade still running from animToNew would unselect the cell when it ends.
+		if(animator != null) animator.cancel();
 		if(bool)
 		{
 			selectItem.setVisibility(View.VISIBLE);

@@ -108,15 +108,17 @@ public class GameTest {
 		tap(4, 1);
 		assertEquals("0000048", points());
 		assertTrue(sounds().wasResourcePlayed(R.raw.badsel));
+		tap(2, 2);
 		idle(2);
 		assertFalse(cell(4, 1).isSelected());
+		// A cell picked while its cleared rectangle fades stays picked.
+		assertTrue(cell(2, 2).isSelected());
 
 		paint(R.drawable.item_blue, 1);
+		tap(5, 2);
 		tap(5, 5);
-		tap(8, 5);
-		tap(8, 9);
-		tap(5, 9);
-		assertEquals("0000068", points());
+		tap(2, 5);
+		assertEquals("0000064", points());
 	}
 
 	@Test

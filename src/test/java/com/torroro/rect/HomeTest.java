@@ -200,6 +200,13 @@ public class HomeTest {
 		assertEquals(home.getString(R.string.select), sent.get(3).getStringExtra(Intent.EXTRA_TITLE));
 		assertEquals("https://play.google.com/store/apps/details?id=com.torroro.rect", share.getStringExtra(Intent.EXTRA_TEXT));
 		assertNull(sent.get(4));
+
+		// With no store app on the device, the apps item still only closes the menu.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		home.findViewById(R.id.menu_button).performClick();
+		assertTrue(slid(scroll) > 0);
+		home.findViewById(R.id.options_apps).performClick();
+		assertEquals(0, slid(scroll));
 	}
 
 	@Test

@@ -89,7 +89,11 @@ public class Menu {
 				Intent apps = new Intent(Intent.ACTION_VIEW);
 				apps.setData(Uri.parse("market://search?q=pub:examplestudio"));
 				apps.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				holder.getApplicationContext().startActivity(apps);
+				try {
+					holder.getApplicationContext().startActivity(apps);
+				} catch (ActivityNotFoundException e) {
+					
+				}
 				
 				break;
 			}

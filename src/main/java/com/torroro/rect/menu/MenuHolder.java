@@ -73,7 +73,7 @@ public class MenuHolder extends FragmentActivity {
 	public void startEmailIntent(){
 		
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ "support@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "rect");
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    				
