@@ -2,7 +2,7 @@
  * Builds and shows the game's end or pause dialog in one static call, reporting the player's
  * choice through a PopupListener. The flags choose its content: pauseMode shows a play button
  * instead of retry and hides the scores, newRecord shows the points as the record and plays a
- * sound, and calcelAble sets whether the dialog can be cancelled. The music and sound buttons
+ * sound, and cancelable sets whether the dialog can be cancelled. The music and sound buttons
  * toggle flags in PrefManager that SoundHandler reads, and the music one also starts or stops the
  * background track at once. The menu, retry and play buttons each call their listener method
  * before dismissing the dialog.
@@ -20,7 +20,7 @@ import com.torroro.rect.R;
 
 public class Popup {
 
-	public static void add(int points, final Activity activity, final PopupListener popupListener, boolean pauseMode, boolean newRecord, boolean calcelAble) {
+	public static void add(int points, final Activity activity, final PopupListener popupListener, boolean pauseMode, boolean newRecord, boolean cancelable) {
 		
 		final Dialog dialog = new Dialog(activity);
 		Window w = dialog.getWindow();
@@ -29,7 +29,7 @@ public class Popup {
 		w.requestFeature(Window.FEATURE_NO_TITLE);
 		w.setBackgroundDrawableResource(R.drawable.empty);
 		dialog.setContentView(R.layout.popup);
-		dialog.setCancelable(calcelAble);
+		dialog.setCancelable(cancelable);
 
 		final ImageView popup_music = (ImageView) dialog.findViewById(R.id.popup_music);
 		final ImageView popup_sound = (ImageView) dialog.findViewById(R.id.popup_sound);
