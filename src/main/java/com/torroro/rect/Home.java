@@ -83,28 +83,28 @@ public class Home extends MenuHolder {
 			adView.setAdListener(new AdListener() {
 				
 				@Override
-				public void onReceiveAd(Ad arg0)
+				public void onReceiveAd(Ad ad)
 				{
 					ad_layout.setVisibility(View.VISIBLE);
 				}
 				
 				@Override
-				public void onPresentScreen(Ad arg0)
+				public void onPresentScreen(Ad ad)
 				{
 				}
 				
 				@Override
-				public void onLeaveApplication(Ad arg0)
+				public void onLeaveApplication(Ad ad)
 				{
 				}
 				
 				@Override
-				public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1)
+				public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error)
 				{
 				}
 				
 				@Override
-				public void onDismissScreen(Ad arg0)
+				public void onDismissScreen(Ad ad)
 				{
 				}
 			});
@@ -179,8 +179,8 @@ public class Home extends MenuHolder {
 				case R.id.help_button:
 					SoundHandler.playSound(Home.this, "katt");
 					continueMusic = true;
-					Intent intent3 = new Intent(Home.this, Help.class);
-					startActivity(intent3);
+					Intent helpIntent = new Intent(Home.this, Help.class);
+					startActivity(helpIntent);
 					break;
 				case R.id.popup_music:
 					// The click plays before the toggle, so it reflects the sound setting as it
