@@ -59,7 +59,7 @@ public class MenuHolder extends FragmentActivity {
         
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        sw = (int) ((dm.widthPixels) * 0.2f);
+        sw = (int) (dm.widthPixels * 0.2f);
         
         // menu init
         leftmenu = new Menu(left_menu, this);
@@ -155,15 +155,15 @@ public class MenuHolder extends FragmentActivity {
         	scrollView.smoothScrollTo(0, 0);
         }
 
-        menuOut = !menuOut ? true : false;
+        menuOut = !menuOut;
 	}
 	
 	public void closeMenu(){
 		
-		// The ternary only runs while menuOut is true, so it always leaves the flag false; the
+		// The flip only runs while menuOut is true, so it always leaves the flag false; the
 		// scroll back to 0 happens either way.
 		if(menuOut){
-			menuOut = !menuOut ? true : false;
+			menuOut = !menuOut;
 		}
         scrollView.smoothScrollTo(0, 0);
 	}
