@@ -43,7 +43,7 @@ public class Game extends Activity
 	 * value as both bounds.
 	 */
 	private int SIZE = 10;
-	private long GAME_MIN = 60000*4+1000;
+	private long GAME_MIN = gameTimes[0];
 	private long MIN = 60000;
 	private long SEC = 1000;
 	
